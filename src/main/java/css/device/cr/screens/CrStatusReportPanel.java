@@ -2314,6 +2314,14 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 
 
 	/**
+	 * Sets the listener that notifyGuiListener tells when the report processing has ended.
+	 */
+	public void addActionListener( ActionListener g_listener )
+	{
+		m_actionListener = g_listener;
+	}
+
+	/**
 	 * Notifies the listener that the report processing has ended.
 	 */
 	public void notifyGuiListener()
