@@ -1,5 +1,8 @@
 package css.device.cr.screens;
 
+import css.core.service.CmdHandler;
+import css.core.service.CmdHandlerRules;
+import css.device.common.service.ServiceProtocolMultiplexer;
 import css.device.cr.CrServiceMain;
 
 import java.awt.Component;
@@ -86,6 +89,25 @@ final class CrTestSupport
         s_stationInput.write(g_line + "\n");
         s_stationInput.flush();
         Thread.sleep(300);
+    }
+
+    /**
+     * Waits until the station answers again after a reset.
+     */
+    static void awaitStation() throws Exception
+    {
+        CmdHandler probe = new CmdHandler(new CmdHandlerRules(new Object[][]{
+            { 1, new String[]{ "CrStationName" }, new String[]{ "String[]" }, 1006 } }),
+            "test probe", ServiceProtocolMultiplexer.getServiceProtocolMultiplexer());
+        long end = System.currentTimeMillis() + 20000;
+        while (probe.processSyncRequest(1).getError() != 0)
+        {
+            if (System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("the station does not answer");
+            }
+            Thread.sleep(200);
+        }
     }
 
     /**

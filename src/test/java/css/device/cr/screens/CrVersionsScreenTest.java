@@ -1,0 +1,54 @@
+package css.device.cr.screens;
+
+import static org.junit.Assert.assertEquals;
+
+import css.core.service.CmdHandler;
+import css.core.service.CmdHandlerRules;
+import css.device.common.service.ServiceProtocolMultiplexer;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+/**
+ * Service > Versions Screen, through CrServiceOperationalHandler as the menu opens it.
+ */
+public class CrVersionsScreenTest
+{
+    @Test
+    public void showsTheStationVersionsAndReadsThemAfreshWhenChosenAgain() throws Exception
+    {
+        CrTestSupport.startProgram();
+        CrTestSupport.choose("Versions Screen");
+        final JInternalFrame frame = CrTestSupport.frame("Versions Screen");
+        final JTable table = (JTable) CrTestSupport.field(CrTestSupport.gui(frame), "m_versionTable");
+        CrTestSupport.waitFor(() -> table.getRowCount() == 3, "three versions");
+        assertEquals("Station Software", CrTestSupport.onEdt(() -> table.getValueAt(0, 0)));
+        assertEquals("B01.00.07", CrTestSupport.onEdt(() -> table.getValueAt(1, 1)));
+
+        CrTestSupport.station("set Version R05.02.03,B02.00.00,CLN1234A");
+        CrTestSupport.onEdt(() -> { frame.doDefaultCloseAction(); return null; });
+        CrTestSupport.waitFor(() -> !frame.isShowing(), "the screen hidden");
+        CrTestSupport.choose("Versions Screen");
+        CrTestSupport.waitFor(() -> "B02.00.00".equals(table.getRowCount() > 1 ? table.getValueAt(1, 1) : null),
+            "the new version");
+        CrTestSupport.station("set Version R05.02.03,B01.00.07,CLN1234A");
+        CrTestSupport.onEdt(() -> { frame.doDefaultCloseAction(); return null; });
+    }
+
+    @Test
+    public void aFailedReadShowsItsError() throws Exception
+    {
+        CrTestSupport.startProgram();
+        // A reset makes the station refuse every request for a few seconds.
+        CmdHandler reset = new CmdHandler(new CmdHandlerRules(new Object[][]{ { 1, null, null, 2014 } }),
+            "test reset", ServiceProtocolMultiplexer.getServiceProtocolMultiplexer());
+        assertEquals(0, reset.processSyncRequest(1).getError());
+        CrTestSupport.choose("Versions Screen");
+        assertEquals("The station is not answering", CrTestSupport.answer("OK"));
+        JInternalFrame frame = CrTestSupport.frame("Versions Screen");
+        CrTestSupport.onEdt(() -> { frame.doDefaultCloseAction(); return null; });
+        CrTestSupport.awaitStation();
+    }
+}
