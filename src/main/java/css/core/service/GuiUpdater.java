@@ -4,9 +4,8 @@ import css.core.util.CssErrorCodes;
 import css.device.common.service.ScreenManager;
 import css.device.common.service.Serviceable;
 
-import javax.swing.SwingUtilities;
-
 import pnm.util.Audit;
+import pnm.util.EngineUtilities;
 
 /**
  * Applies replies to the gui by its rule table, and real-time data to the gui's realTimeUpdate
@@ -110,16 +109,9 @@ public class GuiUpdater implements CssErrorCodes
     {
         try
         {
-            if (SwingUtilities.isEventDispatchThread())
-            {
-                g_task.run();
-            }
-            else
-            {
-                SwingUtilities.invokeAndWait(g_task);
-            }
+            EngineUtilities.runOnEdt(g_task);
         }
-        catch (Exception ex)
+        catch (RuntimeException ex)
         {
             Audit.audit(1001, FILE, "Updating the gui failed: " + ex);
             ex.printStackTrace();
