@@ -18,8 +18,9 @@ import javax.swing.event.ListSelectionListener;
 import pnm.util.EngineUtilities;
 
 /**
- * Lists the frames of the workspace by title; choosing one brings it to the front. A frame leaves
- * the list when it is hidden and comes back with the next updateWorkspace.
+ * Lists the frames of the workspace by title; choosing one brings it to the front. updateWorkspace
+ * shows a frame in the workspace; a frame leaves the list when it is hidden and comes back with the
+ * next updateWorkspace.
  */
 public class MainApplicationNavigator extends JPanel
 {
@@ -85,6 +86,7 @@ public class MainApplicationNavigator extends JPanel
         {
             m_model.get(index).m_title = g_title;
             m_model.set(index, m_model.get(index));
+            bringToFront(g_frame);
             return;
         }
         if (g_frame.getClientProperty(MainApplicationNavigator.class) == null)
@@ -104,6 +106,7 @@ public class MainApplicationNavigator extends JPanel
             });
         }
         m_model.addElement(new Entry(g_frame, g_title));
+        bringToFront(g_frame);
     }
 
     private int indexOf(JInternalFrame g_frame)

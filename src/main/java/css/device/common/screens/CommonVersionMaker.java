@@ -80,7 +80,7 @@ public class CommonVersionMaker extends ScreenMaker
     }
 
     /**
-     * A hidden screen reads the versions afresh; a showing one is only brought to the front.
+     * A hidden screen reads the versions afresh; the navigator shows it.
      */
     public void initialize()
     {
@@ -88,7 +88,6 @@ public class CommonVersionMaker extends ScreenMaker
         {
             m_gui.startScreen();
             ScreenManager.registerScreen(m_gui);
-            m_window.show();
         }
         EngineUtilities.getMainApplicationNavigator().updateWorkspace(m_window, TITLE);
     }
