@@ -508,7 +508,7 @@ public class CrStationServer
                 {
                     m_built[g_log] = render(g_log);
                     m_station.put(key, "3");
-                }), 1, TimeUnit.SECONDS);
+                }), intOf("logBuildSeconds"), TimeUnit.SECONDS);
                 return 0;
             case 2:
                 m_station.put(key, m_station.get(key).equals("3") ? "4" : "8");

@@ -57,7 +57,7 @@ public class ErrorLogsDataHandler extends DefaultHandler
    }
 
    /**
-    * @return 0 parsed; -1 DTD missing or broken; -2 log broken; -100 unknown codes were added to the DTD.
+    * @return 0 parsed; -1 DTD missing or broken; -2 log missing or broken; -100 unknown codes were added to the DTD.
     */
    public int parseErrorLogFile(String g_logPath)
    {
@@ -68,16 +68,13 @@ public class ErrorLogsDataHandler extends DefaultHandler
       {
          SAXParserFactory.newInstance().newSAXParser().parse(new File(g_logPath), this);
       }
-      catch (SAXParseException g_ex)
-      {
-         Audit.audit(1002, FILE, "Parse error: " + g_ex);
-         String id = g_ex.getSystemId();
-         return (m_dtdFile == null || (id != null && id.endsWith(".dtd"))) ? -1 : -2;
-      }
       catch (Exception g_ex)
       {
+         // -1 only when the DTD is at fault: recovery cannot mend a broken or missing log
          Audit.audit(1002, FILE, "Parse error: " + g_ex);
-         return m_dtdFile == null || !m_dtdFile.isFile() ? -1 : -2;
+         boolean inDtd = g_ex instanceof SAXParseException
+            && String.valueOf(((SAXParseException) g_ex).getSystemId()).endsWith(".dtd");
+         return m_dtdFile != null && (!m_dtdFile.isFile() || inDtd) ? -1 : -2;
       }
       if (m_missing.isEmpty())
       {

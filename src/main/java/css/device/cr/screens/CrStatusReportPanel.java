@@ -60,8 +60,8 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 	// filename used for all Audit logs
 	private static final String FILE = "CrStatusReportPanel";
 
-	// local filename for errorlog xfer from device
-	private final String LOCAL_ERRORLOG_FILE = "errorlog.xml";
+	// local file (in the logs folder, as the server writes it) for errorlog xfer from device
+	private final String LOCAL_ERRORLOG_FILE = PathConstants.CSS_LOGS_CHAIN + java.io.File.separator + "errorlog.xml";
 	
 	// Default screen value if get statement failed
 	private final String SCREEN_DISPLAY_UNDEFINED_VALUE = "Error!";
@@ -629,8 +629,8 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 		{
 			m_errorPopup.display( g_error );
 		}
-		else if( (g_error >= -196608 ) 
-					&& (g_error <= -196708 ) )
+		else if( (g_error >= -196708 ) 
+					&& (g_error <= -196608 ) )
 		{
 			m_errorPopup.display( -262181 );
 		}
@@ -824,10 +824,10 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 
     		// Add tool tip text to the columns. 
 	   		int colCnt = 
-				((StatusReportTableModel)m_reportTable.getModel()).getColumnCount();
+				srTblMdl.getColumnCount();
 			String[] columnToolTips = new String[colCnt];
 			String[] colsArray =
-				((StatusReportTableModel)m_reportTable.getModel()).getColumsArray();
+				srTblMdl.getColumsArray();
     	    
     	    for (int cnt = 0; cnt < colCnt; cnt++)
 			{	
