@@ -146,7 +146,7 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
       //SECOND PANEL///////////////////////////////////////////////////////////////
       JPanel secondPanel = new JPanel ();
 		secondPanel.setLayout (new GridLayout (1, 1));
-		GridBagAdder.add (this, secondPanel, 0, 1, 0, 0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
+		GridBagAdder.add (this, secondPanel, 0, 2, 0, 0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
 
       //SecondPanel TRANSMITTER OPERATION////////////////////////////////////////////
       JPanel transmitterOperationPanel = new JPanel ();
@@ -168,7 +168,7 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
 		 JPanel thirdPanel = new JPanel ();
 	 	 thirdPanel.setLayout (new FlowLayout (FlowLayout.LEFT));
 		 thirdPanel.setBorder (BorderFactory.createTitledBorder ("Status Message"));
-		 GridBagAdder.add (this, thirdPanel, 0, 2, 0, 0, 1, 2, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 0, 0, 0,
+		 GridBagAdder.add (this, thirdPanel, 0, 4, 0, 0, 1, 2, GridBagConstraints.CENTER, GridBagConstraints.BOTH, 0, 0, 0,
 		                   0, 0);
 		                   
 		                   
