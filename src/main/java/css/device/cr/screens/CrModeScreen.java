@@ -93,7 +93,7 @@ public class CrModeScreen extends JPanel implements CssConstants,
         // Bulid Up the Normal Mode Button Panel
         JPanel normalModePanel = new JPanel();
         normalModePanel.setLayout(new GridLayout(1,1));
-        GridBagAdder.add(this, normalModePanel, 0, 1, 0.0, 0.0, 1, 2,
+        GridBagAdder.add(this, normalModePanel, 0, 2, 0.0, 0.0, 1, 2,
             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
             0, 0, 0, 0, 0);
 

@@ -42,7 +42,8 @@ public class CrPaAlignment extends JPanel implements CssConstants,
         "  while power amplifier alignment is in progress. ";
     private UIInternalFrame m_window;
     /**
-     * When false, a successful alignment shows no info popup. Defaults to true.
+     * When false, a successful alignment shows no info popup. Defaults to true; each press of
+     * the button sets it back to true.
      */
     private boolean m_status=true;
 
@@ -74,6 +75,7 @@ public class CrPaAlignment extends JPanel implements CssConstants,
         m_PaAlignBtn = new JButton();
         m_PaAlignBtn.setText("Start Power Amplifier Alignment");
         m_PaAlignBtn.setToolTipText("Perform Power Amplifier Alignment");
+        m_PaAlignBtn.addActionListener(e -> m_status = true);
 
         // Disabled until something calls setButtonState("TRUE").
         setButtonState("FALSE");

@@ -1,0 +1,86 @@
+package css.device.cr.screens;
+
+import static css.device.cr.screens.CrTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import css.core.service.CmdHandler;
+import css.core.service.CmdHandlerRules;
+import css.device.common.service.ScreenManager;
+import css.device.common.service.ServiceProtocolMultiplexer;
+
+import java.awt.Point;
+
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Service > Mode Screen, as the menu opens it, against the stand-in.
+ */
+public class CrModeScreenTest
+{
+    private static JInternalFrame open(String g_mode, boolean g_enabled) throws Exception
+    {
+        choose("Mode Screen");
+        JInternalFrame frame = frame("Mode Screen");
+        JLabel mode = (JLabel) field(gui(frame), "m_deviceModeTFld");
+        JButton button = (JButton) field(gui(frame), "m_normalModeBtn");
+        waitFor(() -> mode.getText().equals(g_mode) && button.isEnabled() == g_enabled, g_mode);
+        return frame;
+    }
+
+    private static void close(JInternalFrame g_frame) throws Exception
+    {
+        onEdt(() -> { g_frame.doDefaultCloseAction(); return null; });
+        waitFor(() -> !g_frame.isShowing(), "closed");
+    }
+
+    @Test
+    public void configurationModeGoesBackToNormalThroughAReset() throws Exception
+    {
+        startProgram();
+        awaitStation();
+        station("set deviceMode 4");
+        JInternalFrame frame = open("Configuration", true);
+        CrModeScreen gui = (CrModeScreen) gui(frame);
+        Point p = SwingUtilities.convertPoint(gui.m_normalModeBtn, 5, 5, gui);
+        assertSame("the button is not covered", gui.m_normalModeBtn,
+            onEdt(() -> SwingUtilities.getDeepestComponentAt(gui, p.x, p.y)));
+        press(gui.m_normalModeBtn);
+        assertEquals("Device Will Be Reset.\nAll Service Screens Will Be Closed", answer("OK"));
+        waitFor(() -> !frame.isShowing(), "the screens suspended");
+        // polled every 5 s until the station answers after its reset
+        waitFor(() -> ScreenManager.isRegistered(gui), "started again");
+        close(open("Normal", false));
+    }
+
+    @Test
+    public void aFailedReadAndAFailedSetShowTheirErrors() throws Exception
+    {
+        startProgram();
+        awaitStation();
+        assertEquals(0, new CmdHandler(new CmdHandlerRules(new Object[][]{ { 1, null, null, 2014 } }),
+            "test reset", ServiceProtocolMultiplexer.getServiceProtocolMultiplexer())
+            .processSyncRequest(1).getError());
+        choose("Mode Screen");
+        assertEquals("Unable to get device Mode from the device", answer("OK"));
+        close(frame("Mode Screen"));
+        awaitStation();
+
+        station("set deviceMode 4");
+        JInternalFrame frame = open("Configuration", true);
+        CrModeScreen gui = (CrModeScreen) gui(frame);
+        station("set instanceId 5");
+        press(gui.m_normalModeBtn);
+        answer("OK");
+        assertEquals("Unable To Change Station To Normal Mode", answer("OK"));
+        assertEquals("resumed", true, ScreenManager.isRegistered(gui));
+        station("set instanceId 3");
+        station("set deviceMode 2");
+        close(open("Normal", false));
+    }
+}
