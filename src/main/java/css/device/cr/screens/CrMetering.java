@@ -232,6 +232,7 @@ public class CrMetering extends JPanel implements CrTranslationInfoRules,
     for (int i = 0; i < NUM_ROWS; i++) {
 
       m_current[i] = "Unknown";
+      m_table.setValueAt(m_current[i], i, 1);
     }
     m_currentStatus.setText(" ");
     Audit.audit(1010, FILE, "Exit initialize");

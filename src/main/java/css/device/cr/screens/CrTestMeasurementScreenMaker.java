@@ -44,7 +44,7 @@ public class CrTestMeasurementScreenMaker
 	 * with that id sends the mapped request, and the updater row with that id applies the reply,
 	 * so a new id needs rows in every table. Parameter names such as deviceMode, Tx_Freq and
 	 * Rx_Freq are also keys in CrOidTable and must match them exactly. Actions 10 and 101 both
-	 * send request 1006 and differ only in that name, and 30 and 72 both send 2200.
+	 * send request 1006 and differ only in that name.
 	 */
 	public CrTestMeasurementScreenMaker() {
    	  super();
@@ -91,7 +91,7 @@ public class CrTestMeasurementScreenMaker
    			{new Integer(70), new String[]{"SamplePeriod"}, new String[]{"int"}, new Integer(2205)},
    			{new Integer(61), null, null, new Integer(2204)},
    			{new Integer(71), null, null, new Integer(2206)},
-   			{new Integer(72), new String[]{"TestPattern"}, new String[]{"int"}, new Integer(2200)},
+   			{new Integer(72), new String[]{"TestPattern"}, new String[]{"int"}, new Integer(2202)},
    			{new Integer(20), null, null, new Integer(2010)},
    			{new Integer(21), null, null, new Integer(2009)}
    	 };
