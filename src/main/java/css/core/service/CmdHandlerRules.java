@@ -18,7 +18,15 @@ public class CmdHandlerRules
      */
     Object[] getRule(int g_eventId)
     {
-        for (Object[] row : m_rows)
+        return find(m_rows, g_eventId);
+    }
+
+    /**
+     * The row of a table whose column 0 is the event id, or null.
+     */
+    static Object[] find(Object[][] g_rows, int g_eventId)
+    {
+        for (Object[] row : g_rows)
         {
             if (((Integer) row[0]).intValue() == g_eventId)
             {

@@ -16,13 +16,6 @@ public class GuiUpdaterRules
 
     Object[] getRule(int g_eventId)
     {
-        for (Object[] row : m_rows)
-        {
-            if (((Integer) row[0]).intValue() == g_eventId)
-            {
-                return row;
-            }
-        }
-        return null;
+        return CmdHandlerRules.find(m_rows, g_eventId);
     }
 }

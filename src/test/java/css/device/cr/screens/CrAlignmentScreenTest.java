@@ -46,7 +46,7 @@ public class CrAlignmentScreenTest
 
     private static void close(JInternalFrame g_frame) throws Exception
     {
-        onEdt(() -> { g_frame.doDefaultCloseAction(); return null; });
+        closeBox(g_frame);
         waitFor(() -> !g_frame.isShowing() && enabled("Metering Screen")
             && enabled("Test And Measurement Screen"), "closed, menu enabled");
     }

@@ -57,7 +57,7 @@ public class CrMeteringScreenTest
                 waitFor(() -> "0".equals(gui.m_table.getValueAt(0, 1)), "no power while inhibited");
                 station("set Transmitter 1");
 
-                onEdt(() -> { frame.doDefaultCloseAction(); return null; });
+                closeBox(frame);
                 waitFor(() -> !frame.isShowing() && allEnabled(window), "closed, menu enabled");
                 Thread.sleep(1000); // its close rows stop metering and the session before a reopen
             }

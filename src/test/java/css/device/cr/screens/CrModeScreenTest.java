@@ -4,10 +4,7 @@ import static css.device.cr.screens.CrTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
 import css.device.common.service.ScreenManager;
-import css.device.common.service.ServiceProtocolMultiplexer;
 
 import java.awt.Point;
 
@@ -35,7 +32,7 @@ public class CrModeScreenTest
 
     private static void close(JInternalFrame g_frame) throws Exception
     {
-        onEdt(() -> { g_frame.doDefaultCloseAction(); return null; });
+        closeBox(g_frame);
         waitFor(() -> !g_frame.isShowing(), "closed");
     }
 
@@ -63,9 +60,7 @@ public class CrModeScreenTest
     {
         startProgram();
         awaitStation();
-        assertEquals(0, new CmdHandler(new CmdHandlerRules(new Object[][]{ { 1, null, null, 2014 } }),
-            "test reset", ServiceProtocolMultiplexer.getServiceProtocolMultiplexer())
-            .processSyncRequest(1).getError());
+        assertEquals(0, resetStation());
         choose("Mode Screen");
         assertEquals("Unable to get device Mode from the device", answer("OK"));
         close(frame("Mode Screen"));

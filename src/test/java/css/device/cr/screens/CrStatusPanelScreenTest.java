@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
 import css.device.common.service.ScreenManager;
-import css.device.common.service.ServiceProtocolMultiplexer;
 
 import java.awt.Point;
 import java.io.FileReader;
@@ -105,7 +102,7 @@ public class CrStatusPanelScreenTest
         open("INHIBIT");
         press(inhibit);
         waitFor(() -> st.m_transmitterLbl.getText().equals("ENABLED"), "enabled");
-        onEdt(() -> { frame.doDefaultCloseAction(); return null; });
+        closeBox(frame);
         waitFor(() -> !frame.isShowing() && !ScreenManager.isRegistered(gui) && !listed(), "closed");
     }
 
@@ -120,8 +117,7 @@ public class CrStatusPanelScreenTest
         try
         {
             // another program resets the station under the open screen
-            assertEquals(0, new CmdHandler(new CmdHandlerRules(new Object[][]{ { 1, null, null, 2014 } }), "test reset",
-                ServiceProtocolMultiplexer.getServiceProtocolMultiplexer()).processSyncRequest(1).getError());
+            assertEquals(0, resetStation());
             assertEquals("The Connection To The Station Was Lost. The Screen Will Be Closed.", answer("OK"));
             waitFor(() -> !frame.isShowing(), "closed");
             assertFalse(ScreenManager.isRegistered((CrStatusPanel) gui(frame)));

@@ -19,7 +19,6 @@ import java.util.Arrays;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -48,7 +47,7 @@ public class CrStatusReportScreenTest
 
     private void close() throws Exception
     {
-        onEdt(() -> { m_frame.doDefaultCloseAction(); return null; });
+        closeBox(m_frame);
         waitFor(() -> !m_frame.isShowing(), "closed");
     }
 
@@ -67,24 +66,6 @@ public class CrStatusReportScreenTest
         }
     }
 
-    /** Picks g_file in the open file chooser. */
-    private static void saveAs(File g_file) throws Exception
-    {
-        waitFor(() -> {
-            for (Window w : Window.getWindows())
-            {
-                if (w instanceof JDialog && w.isShowing()
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
-                {
-                    JFileChooser chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                    chooser.setSelectedFile(g_file);
-                    chooser.approveSelection();
-                    return true;
-                }
-            }
-            return false;
-        }, "a file chooser");
-    }
 
     @Test
     public void showsTheLogTranslatedAndRefreshesSavesAndClearsIt() throws Exception

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 
 import org.junit.Test;
 
@@ -37,29 +34,7 @@ public class CrTestMeasurementScreenTest
             "closed, menu enabled");
     }
 
-    private static void closeBox(CrTestMeasurement g_gui) throws Exception
-    {
-        onEdt(() -> { g_gui.m_window.doDefaultCloseAction(); return null; });
-    }
 
-    /** Chooses g_file in the open file chooser. */
-    private static void saveAs(File g_file) throws Exception
-    {
-        waitFor(() -> {
-            for (Window w : Window.getWindows())
-            {
-                if (w.isShowing() && w instanceof JDialog
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
-                {
-                    JFileChooser chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-                    chooser.setSelectedFile(g_file);
-                    chooser.approveSelection();
-                    return true;
-                }
-            }
-            return false;
-        }, "the file chooser");
-    }
 
     @Test
     public void theModeButtonEnablesPatternsBerAndRssiAndTheLogRecordsThem() throws Exception
@@ -112,7 +87,7 @@ public class CrTestMeasurementScreenTest
 
             press(patterns.m_startPatternTransmissionBtn);
             waitFor(() -> patterns.isPatternsRunning(), "pattern started");
-            closeBox(gui);
+            closeBox(gui.m_window);
             assertTrue(answer("Yes").startsWith("Test Pattern Running"));
             closed(gui, window);
             waitFor(() -> report.isLogFileClosed(), "log closed");
@@ -122,7 +97,7 @@ public class CrTestMeasurementScreenTest
 
             open("Change to Normal Mode");
             assertFalse("closing stopped the pattern", onEdt(patterns::isPatternsRunning));
-            closeBox(gui);
+            closeBox(gui.m_window);
             closed(gui, window);
         }
         finally
@@ -149,7 +124,7 @@ public class CrTestMeasurementScreenTest
             press(gui.m_astroBerAndRssiReportPanel.m_startBerMeasurementBtn);
             assertEquals("Unable To Start The BER Test", answer("OK"));
             assertTrue(onEdt(gui.m_astroBerAndRssiReportPanel::isBerTestNotRunning));
-            closeBox(gui);
+            closeBox(gui.m_window);
             closed(gui, window);
         }
         finally

@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -92,6 +93,16 @@ final class CrTestSupport
     }
 
     /**
+     * Resets the station as another program would (request 2014); answers the reply's error.
+     */
+    static int resetStation()
+    {
+        return new CmdHandler(new CmdHandlerRules(new Object[][]{ { 1, null, null, 2014 } }),
+            "test reset", ServiceProtocolMultiplexer.getServiceProtocolMultiplexer())
+            .processSyncRequest(1).getError();
+    }
+
+    /**
      * Waits until the station answers again after a reset.
      */
     static void awaitStation() throws Exception
@@ -135,6 +146,35 @@ final class CrTestSupport
     static void press(AbstractButton g_button) throws Exception
     {
         SwingUtilities.invokeLater(g_button::doClick);
+    }
+
+    /**
+     * Presses the frame's close box.
+     */
+    static void closeBox(JInternalFrame g_frame) throws Exception
+    {
+        onEdt(() -> { g_frame.doDefaultCloseAction(); return null; });
+    }
+
+    /**
+     * Chooses g_file in the open file chooser and approves it.
+     */
+    static void saveAs(File g_file) throws Exception
+    {
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+            {
+                if (w instanceof JDialog && w.isShowing()
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+                {
+                    JFileChooser chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                    chooser.setSelectedFile(g_file);
+                    chooser.approveSelection();
+                    return true;
+                }
+            }
+            return false;
+        }, "a file chooser");
     }
 
     /**

@@ -2,9 +2,6 @@ package css.device.cr.screens;
 
 import static org.junit.Assert.assertEquals;
 
-import css.core.service.CmdHandler;
-import css.core.service.CmdHandlerRules;
-import css.device.common.service.ServiceProtocolMultiplexer;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
@@ -28,13 +25,13 @@ public class CrVersionsScreenTest
         assertEquals("B01.00.07", CrTestSupport.onEdt(() -> table.getValueAt(1, 1)));
 
         CrTestSupport.station("set Version R05.02.03,B02.00.00,CLN1234A");
-        CrTestSupport.onEdt(() -> { frame.doDefaultCloseAction(); return null; });
+        CrTestSupport.closeBox(frame);
         CrTestSupport.waitFor(() -> !frame.isShowing(), "the screen hidden");
         CrTestSupport.choose("Versions Screen");
         CrTestSupport.waitFor(() -> "B02.00.00".equals(table.getRowCount() > 1 ? table.getValueAt(1, 1) : null),
             "the new version");
         CrTestSupport.station("set Version R05.02.03,B01.00.07,CLN1234A");
-        CrTestSupport.onEdt(() -> { frame.doDefaultCloseAction(); return null; });
+        CrTestSupport.closeBox(frame);
     }
 
     @Test
@@ -42,13 +39,11 @@ public class CrVersionsScreenTest
     {
         CrTestSupport.startProgram();
         // A reset makes the station refuse every request for a few seconds.
-        CmdHandler reset = new CmdHandler(new CmdHandlerRules(new Object[][]{ { 1, null, null, 2014 } }),
-            "test reset", ServiceProtocolMultiplexer.getServiceProtocolMultiplexer());
-        assertEquals(0, reset.processSyncRequest(1).getError());
+        assertEquals(0, CrTestSupport.resetStation());
         CrTestSupport.choose("Versions Screen");
         assertEquals("The station is not answering", CrTestSupport.answer("OK"));
         JInternalFrame frame = CrTestSupport.frame("Versions Screen");
-        CrTestSupport.onEdt(() -> { frame.doDefaultCloseAction(); return null; });
+        CrTestSupport.closeBox(frame);
         CrTestSupport.awaitStation();
     }
 }
