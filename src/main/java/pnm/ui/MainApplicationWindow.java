@@ -83,11 +83,6 @@ public class MainApplicationWindow extends JFrame
         m_statusBar.setText(g_text);
     }
 
-    public String getStatusText()
-    {
-        return m_statusBar.getText();
-    }
-
     public void enableMenuItem(String g_key)
     {
         m_items.get(g_key).setEnabled(true);

@@ -18,11 +18,6 @@ public class UIInternalFrame extends JInternalFrame
 {
     private final JPanel m_lockPane = new JPanel();
 
-    public UIInternalFrame()
-    {
-        this("");
-    }
-
     public UIInternalFrame(String g_title)
     {
         super(g_title, true, true, false, true);
