@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import pnm.util.Audit;
+import pnm.util.path.PathConstants;
 
 /**
  * Finds and renames the active error-log DTD in the DTD folder.
@@ -22,8 +23,7 @@ public class ErrorLogUtilities
     */
    public static File getDtdFolder()
    {
-      String home = System.getProperty("css.home", System.getProperty("user.home") + File.separator + "css");
-      return new File(home, "dtd");
+      return new File(PathConstants.CSS_DTD_CHAIN.toString());
    }
 
    /**

@@ -9,6 +9,8 @@ public class PathConstants
 {
     /** toString() gives the logs folder, made when missing. */
     public static final Object CSS_LOGS_CHAIN = new FolderChain("logs");
+    /** toString() gives the error-log DTD folder, made when missing. */
+    public static final Object CSS_DTD_CHAIN = new FolderChain("dtd");
 
     private static class FolderChain
     {
