@@ -12,6 +12,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -19,8 +21,8 @@ import pnm.util.EngineUtilities;
 
 /**
  * Lists the frames of the workspace by title; choosing one brings it to the front. updateWorkspace
- * shows a frame in the workspace; a frame leaves the list when it is hidden and comes back with the
- * next updateWorkspace.
+ * shows a frame in the workspace; a frame leaves the list when it is hidden or closed and comes back
+ * with the next updateWorkspace.
  */
 public class MainApplicationNavigator extends JPanel
 {
@@ -97,16 +99,36 @@ public class MainApplicationNavigator extends JPanel
                 @Override
                 public void componentHidden(ComponentEvent e)
                 {
-                    int i = indexOf((JInternalFrame) e.getComponent());
-                    if (i >= 0)
+                    drop((JInternalFrame) e.getComponent());
+                }
+            });
+            // setClosed(true) removes the frame from the desktop, which drops its pending hidden event
+            g_frame.addInternalFrameListener(new InternalFrameAdapter()
+            {
+                @Override
+                public void internalFrameClosed(final InternalFrameEvent e)
+                {
+                    EngineUtilities.runOnEdt(new Runnable()
                     {
-                        m_model.remove(i);
-                    }
+                        public void run()
+                        {
+                            drop(e.getInternalFrame());
+                        }
+                    });
                 }
             });
         }
         m_model.addElement(new Entry(g_frame, g_title));
         bringToFront(g_frame);
+    }
+
+    private void drop(JInternalFrame g_frame)
+    {
+        int i = indexOf(g_frame);
+        if (i >= 0)
+        {
+            m_model.remove(i);
+        }
     }
 
     private int indexOf(JInternalFrame g_frame)

@@ -56,6 +56,44 @@ public class CrModeScreenTest
     }
 
     @Test
+    public void aStationThatDoesNotComeBackClosesTheScreenAndItLeavesTheNavigator() throws Exception
+    {
+        startProgram();
+        awaitStation();
+        station("set deviceMode 4");
+        JInternalFrame frame = open("Configuration", true);
+        CrModeScreen gui = (CrModeScreen) gui(frame);
+        station("set resetSeconds 12");
+        System.setProperty("css.resetwaittime", "3000");
+        try
+        {
+            press(gui.m_normalModeBtn);
+            answer("OK");
+            waitFor(() -> !frame.isShowing(), "the screens suspended");
+            // chosen again while the station is away, the screen is shown and listed
+            choose("Mode Screen");
+            assertEquals("Unable to get device Mode from the device", answer("OK"));
+            // the polling gives up and closes the frame while the event thread is busy
+            onEdt(() -> {
+                long end = System.currentTimeMillis() + 20000;
+                while (!frame.isClosed() && System.currentTimeMillis() < end)
+                {
+                    Thread.sleep(100);
+                }
+                return null;
+            });
+            waitFor(() -> frame.isClosed() && !listed("Mode Screen"), "gone from the navigator");
+        }
+        finally
+        {
+            station("set resetSeconds 3");
+            System.setProperty("css.resetwaittime", "30000");
+        }
+        awaitStation();
+        close(open("Normal", false));
+    }
+
+    @Test
     public void aFailedReadAndAFailedSetShowTheirErrors() throws Exception
     {
         startProgram();

@@ -15,13 +15,11 @@ import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import pnm.ui.UIInternalFrame;
-import pnm.util.EngineUtilities;
 
 /**
  * Service > Status Panel Screens, as the menu opens it, against the stand-in's station file.
@@ -35,19 +33,6 @@ public class CrStatusPanelScreenTest
         JLabel tx = ((CrStatusPanel) gui(frame)).m_stationStatus.m_transmitterLbl;
         waitFor(() -> !((UIInternalFrame) frame).isLocked() && tx.getText().equals(g_transmitter), "status read");
         return frame;
-    }
-
-    private static boolean listed()
-    {
-        ListModel<?> list = EngineUtilities.getMainApplicationNavigator().getList().getModel();
-        for (int i = 0; i < list.getSize(); i++)
-        {
-            if (list.getElementAt(i).toString().equals("Status Panel"))
-            {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String label(Object g_gui, String g_path) throws Exception
@@ -103,7 +88,7 @@ public class CrStatusPanelScreenTest
         press(inhibit);
         waitFor(() -> st.m_transmitterLbl.getText().equals("ENABLED"), "enabled");
         closeBox(frame);
-        waitFor(() -> !frame.isShowing() && !ScreenManager.isRegistered(gui) && !listed(), "closed");
+        waitFor(() -> !frame.isShowing() && !ScreenManager.isRegistered(gui) && !listed("Status Panel"), "closed");
     }
 
     @Test

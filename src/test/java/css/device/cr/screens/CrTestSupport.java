@@ -30,6 +30,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 import pnm.ui.MainApplicationWindow;
@@ -268,6 +269,22 @@ final class CrTestSupport
             }
         }
         return target;
+    }
+
+    /**
+     * Whether the navigator lists a frame of that title.
+     */
+    static boolean listed(String g_title)
+    {
+        ListModel<?> list = EngineUtilities.getMainApplicationNavigator().getList().getModel();
+        for (int i = 0; i < list.getSize(); i++)
+        {
+            if (list.getElementAt(i).toString().equals(g_title))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String text(JLabel g_label) throws Exception
