@@ -43,6 +43,7 @@ public class ScreenManager
         {
             screens = new ArrayList<Serviceable>(s_screens);
             s_screens.clear();
+            s_suspended.removeAll(screens);
             s_suspended.addAll(screens);
         }
         for (Serviceable screen : screens)
