@@ -178,7 +178,6 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
 
    public void initialize() {
       Audit.audit(1011, FILE, "Enter initialize()");
-      setVisible(true);
       m_window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
       Audit.audit(1012, FILE, "Exit initialize()");
    }

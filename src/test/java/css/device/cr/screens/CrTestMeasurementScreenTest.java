@@ -97,6 +97,7 @@ public class CrTestMeasurementScreenTest
 
             open("Change to Normal Mode");
             assertFalse("closing stopped the pattern", onEdt(patterns::isPatternsRunning));
+            assertFalse("the report panel stays hidden under the patterns tab", onEdt(report::isShowing));
             closeBox(gui.m_window);
             closed(gui, window);
         }
