@@ -5,6 +5,7 @@ import css.core.util.ErrorLogUtilities;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashSet;
@@ -16,7 +17,6 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
-import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 import pnm.util.Audit;
@@ -72,9 +72,7 @@ public class ErrorLogsDataHandler extends DefaultHandler
       {
          // -1 only when the DTD is at fault: recovery cannot mend a broken or missing log
          Audit.audit(1002, FILE, "Parse error: " + g_ex);
-         boolean inDtd = g_ex instanceof SAXParseException
-            && String.valueOf(((SAXParseException) g_ex).getSystemId()).endsWith(".dtd");
-         return m_dtdFile != null && (!m_dtdFile.isFile() || inDtd) ? -1 : -2;
+         return m_dtdFile != null && !reads(m_dtdFile) ? -1 : -2;
       }
       if (m_missing.isEmpty())
       {
@@ -122,6 +120,24 @@ public class ErrorLogsDataHandler extends DefaultHandler
          Audit.audit(1002, FILE, "Cannot recover DTD: " + g_ex);
       }
       return -100;
+   }
+
+   /**
+    * @return whether the DTD reads on its own. The parser reports a DTD cut off part-way as an
+    * error of the log, so the error alone does not tell.
+    */
+   private static boolean reads(File g_dtd)
+   {
+      try
+      {
+         SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
+            "<!DOCTYPE ErrorLog SYSTEM \"" + g_dtd.toURI() + "\"><ErrorLog/>")), new DefaultHandler());
+         return true;
+      }
+      catch (Exception g_ex)
+      {
+         return false;
+      }
    }
 
    private static String toDateTime(String g_epoch)

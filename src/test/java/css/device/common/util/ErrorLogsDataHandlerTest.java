@@ -80,5 +80,9 @@ public class ErrorLogsDataHandlerTest
         assertEquals(-100, m_handler.recoverDtdFile());
         assertEquals(0, m_handler.parseErrorLogFile(log));
         assertEquals("Transmitter_Failure", ((Vector) m_handler.getParsedTableData().get(0)).get(2));
+        // a log cut off after its DOCTYPE fails where a cut-off DTD does, yet it is the log's fault
+        String text = new String(Files.readAllBytes(new File(log).toPath()));
+        Files.write(new File(log).toPath(), text.substring(0, text.indexOf("<ErrorLog>")).getBytes());
+        assertEquals(-2, m_handler.parseErrorLogFile(log));
     }
 }

@@ -1,12 +1,14 @@
 package css.device.cr.screens;
 
 import static css.device.cr.screens.CrTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import css.core.service.CmdHandler;
 import css.core.service.CmdHandlerRules;
+import css.core.util.ErrorLogUtilities;
 import css.device.common.service.ServiceProtocolMultiplexer;
 import css.device.common.util.ErrorLogUtility;
 import css.device.common.util.ErrorLogsDataHandler;
@@ -125,6 +127,25 @@ public class CrStatusReportScreenTest
         waitFor(() -> table.getRowCount() == 0 && refresh.isEnabled(), "the cleared log");
         close();
         new ErrorLogsDataHandler().recoverDtdFile();
+    }
+
+    @Test
+    public void aDtdCutOffPartWayIsRestoredOnRefresh() throws Exception
+    {
+        startProgram();
+        open();
+        JButton refresh = button("m_refreshBtn");
+        waitFor(() -> refresh.isEnabled(), "the station's log");
+        File dtd = new File(ErrorLogUtilities.getDtdFolder(), ErrorLogUtilities.getDtdFileName());
+        String whole = new String(Files.readAllBytes(dtd.toPath()));
+        Files.write(dtd.toPath(), whole.substring(0, whole.indexOf("Out_Of_Lock")).getBytes());
+        press(refresh);
+        // the run that restored the DTD parses again and ends with this popup
+        assertEquals("Some entries not translated. Update DTD file.", answer("OK"));
+        waitFor(() -> refresh.isEnabled(), "the log read");
+        assertArrayEquals("the shipped DTD", ErrorLogUtilities.class.getResourceAsStream("/dtd/"
+            + ErrorLogUtilities.SHIPPED_DTD).readAllBytes(), Files.readAllBytes(dtd.toPath()));
+        close();
     }
 
     @Test
