@@ -669,9 +669,12 @@ public class CrStationServer
         String name = g_name.equals("StationOperationalMode") ? "deviceMode" : g_name;
         m_station.put(name, g_value.trim());
         Integer v = intOrNull(g_value);
+        String pushed = name.equals("deviceMode") ? "StationOperationalMode" : name;
         if (v != null)
         {
-            pushAll(name.equals("deviceMode") ? "StationOperationalMode" : name, v);
+            // a status record carries the station time before the changed value
+            new ArrayList<>(m_sessions).stream().filter(s -> s.m_rules.containsKey(pushed))
+                .forEach(s -> push(s, "EpochTime", now(), pushed, v));
         }
     }
 
