@@ -187,7 +187,7 @@ public int buildScreen(UIInternalFrame g_window, StatusBarListener g_listener)
 	
 
 	// Add the GUI components to respective panels
-	m_modeBtn = new JButton(m_normalModeBtnLblStr);	
+	m_modeBtn = new JButton(m_serviceModeBtnLblStr);	
 	// The mode queries compare against this button's text, so the label strings and the button
 	// text must stay the same. The 150 insets pad the button on both sides.
 	GridBagAdder.add(deviceOperationPanel, m_modeBtn,

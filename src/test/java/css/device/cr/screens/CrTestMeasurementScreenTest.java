@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 
 import org.junit.Test;
 
 import pnm.ui.MainApplicationWindow;
+import pnm.util.EngineUtilities;
 
 /**
  * Service > Test And Measurement Screen against the stand-in: mode, test patterns, BER, RSSI and
@@ -19,10 +22,25 @@ import pnm.ui.MainApplicationWindow;
  */
 public class CrTestMeasurementScreenTest
 {
-    /** Opens the screen and waits until its start rows ran (the window unlocks last). */
+    /**
+     * Opens the screen and waits until its start rows ran (the window unlocks last). Before the
+     * station's mode arrives, the button offers the mode that the status line does not name.
+     */
     private static CrTestMeasurement open(String g_modeBtn) throws Exception
     {
-        choose("Test And Measurement Screen");
+        String before = onEdt(() -> {
+            EngineUtilities.getMainApplicationWindow().getMenuItem("Test_And_Measurement_Screen").doClick();
+            for (JInternalFrame f : EngineUtilities.getMainApplicationWindow().getDesktop().getAllFrames())
+            {
+                if (f.getTitle().equals("Test And Measurement Screen") && f.isShowing())
+                {
+                    CrTestMeasurement g = (CrTestMeasurement) gui(f);
+                    return g.m_modeBtn.getText() + ", " + ((JLabel) field(g, "m_modeStatusLbl")).getText();
+                }
+            }
+            return "no screen";
+        });
+        assertTrue(before, before.matches("Change to (Service Mode, .*Normal|Normal Mode, .*Service) Mode"));
         CrTestMeasurement gui = (CrTestMeasurement) gui(frame("Test And Measurement Screen"));
         waitFor(() -> !gui.m_window.isLocked() && gui.m_modeBtn.getText().equals(g_modeBtn), g_modeBtn);
         return gui;
