@@ -465,8 +465,10 @@ public class CrAstroTestPanel extends JPanel implements CssConstants,
         // get button back to start
         m_startPatternTransmissionBtn.setText(c_startPatternTx);
 
-        // enable pattern selection
-        m_selectedTxPatternCbBox.setEnabled(true);
+        // enable pattern selection, in service mode only, as patternStopUpdate does
+        if (m_currentMode == 1) {
+            m_selectedTxPatternCbBox.setEnabled(true);
+        }
         Audit.audit(1010, FILE, "Enter CrAstroTestPanel:updateTestPattern");
     }
 
