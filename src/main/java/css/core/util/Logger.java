@@ -5,7 +5,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * A text log file; enabled while open.
+ * A text log file; enabled while open. A write or flush that fails closes it.
  */
 public class Logger
 {
@@ -19,13 +19,27 @@ public class Logger
 
     public synchronized void write(String g_text) throws IOException
     {
-        m_writer.write(g_text);
-        m_writer.flush();
+        try
+        {
+            m_writer.write(g_text);
+            m_writer.flush();
+        }
+        catch (IOException e)
+        {
+            throw failed(e);
+        }
     }
 
     public synchronized void flush() throws IOException
     {
-        m_writer.flush();
+        try
+        {
+            m_writer.flush();
+        }
+        catch (IOException e)
+        {
+            throw failed(e);
+        }
     }
 
     public synchronized void close() throws IOException
@@ -37,5 +51,21 @@ public class Logger
     public synchronized boolean isLogEnabled()
     {
         return m_open;
+    }
+
+    /**
+     * Closes the file after a failed write, so the callers' checks of isLogEnabled see it closed.
+     */
+    private IOException failed(IOException g_cause)
+    {
+        try
+        {
+            close();
+        }
+        catch (IOException e)
+        {
+            g_cause.addSuppressed(e);
+        }
+        return g_cause;
     }
 }
