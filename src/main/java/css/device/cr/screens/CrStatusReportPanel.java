@@ -2016,7 +2016,7 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 	{
 		Audit.audit(1009, FILE, "Enter writeLogToFile()" );
 
-		FileWriter fileWriter;
+		FileWriter fileWriter = null;
 		JFileChooser fileChoose = new JFileChooser( 
 			PathConstants.CSS_LOGS_CHAIN.toString() );
 
@@ -2048,6 +2048,8 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 				//Invoke write method of the model
 				m_statusReportTblMdl.writeTableTofile( fileWriter );
 
+				// A failed write shows here, before close: a close that fails keeps the file open.
+				fileWriter.flush();
 				fileWriter.close();
 			}
 			catch( Exception g_ex )
@@ -2055,6 +2057,19 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 				// an error occured during save
 				Audit.audit(1002, FILE, "Encountered " +
 					g_ex.toString() + " while saving log to file" );
+
+				// release the file the failed save opened
+				if( fileWriter != null )
+				{
+					try
+					{
+						fileWriter.close();
+					}
+					catch( Exception g_closeEx )
+					{
+						// the save has failed already
+					}
+				}
 				
 				// A save failure goes through abortProcess, so a progress monitor must exist.
 				abortProcess( -262180 );
