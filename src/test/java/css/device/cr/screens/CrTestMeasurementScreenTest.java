@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 
 import org.junit.Test;
@@ -30,15 +29,8 @@ public class CrTestMeasurementScreenTest
     {
         String before = onEdt(() -> {
             EngineUtilities.getMainApplicationWindow().getMenuItem("Test_And_Measurement_Screen").doClick();
-            for (JInternalFrame f : EngineUtilities.getMainApplicationWindow().getDesktop().getAllFrames())
-            {
-                if (f.getTitle().equals("Test And Measurement Screen") && f.isShowing())
-                {
-                    CrTestMeasurement g = (CrTestMeasurement) gui(f);
-                    return g.m_modeBtn.getText() + ", " + ((JLabel) field(g, "m_modeStatusLbl")).getText();
-                }
-            }
-            return "no screen";
+            CrTestMeasurement g = (CrTestMeasurement) gui(showing("Test And Measurement Screen"));
+            return g.m_modeBtn.getText() + ", " + ((JLabel) field(g, "m_modeStatusLbl")).getText();
         });
         assertTrue(before, before.matches("Change to (Service Mode, .*Normal|Normal Mode, .*Service) Mode"));
         CrTestMeasurement gui = (CrTestMeasurement) gui(frame("Test And Measurement Screen"));

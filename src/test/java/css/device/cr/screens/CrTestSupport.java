@@ -219,17 +219,25 @@ final class CrTestSupport
     {
         final AtomicReference<JInternalFrame> frame = new AtomicReference<JInternalFrame>();
         waitFor(() -> {
-            for (JInternalFrame f : EngineUtilities.getMainApplicationWindow().getDesktop().getAllFrames())
-            {
-                if (f.getTitle().trim().equals(g_title) && f.isShowing())
-                {
-                    frame.set(f);
-                    return true;
-                }
-            }
-            return false;
+            frame.set(showing(g_title));
+            return frame.get() != null;
         }, "frame " + g_title);
         return frame.get();
+    }
+
+    /**
+     * The open internal frame of that title, or null; called on the event thread.
+     */
+    static JInternalFrame showing(String g_title)
+    {
+        for (JInternalFrame f : EngineUtilities.getMainApplicationWindow().getDesktop().getAllFrames())
+        {
+            if (f.getTitle().trim().equals(g_title) && f.isShowing())
+            {
+                return f;
+            }
+        }
+        return null;
     }
 
     /**
