@@ -373,13 +373,13 @@ public class CrAlignment
     public Object[] startSession() {
 
         Object[] result;
-        Byte g_connectionType;
+        Byte protocolConnectionType;
         Byte transmitType;
         Object[][] translationTable;
 
         Audit.audit(1009, FILE,
          "Enter start session");
-        g_connectionType = new Byte((byte) 0);
+        protocolConnectionType = new Byte((byte) 0);
         transmitType = new Byte((byte) 0);
 
         translationTable = CrAlignmentRules;
@@ -388,7 +388,7 @@ public class CrAlignment
         // rules: Byte, Byte, Object[][].
         result = new Object[]
         {
-            g_connectionType, transmitType, translationTable };
+            protocolConnectionType, transmitType, translationTable };
 
         Audit.audit(1010, FILE,
          "Exit start session "+result);

@@ -470,9 +470,9 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
    * This method updates the gui to display the
    * latest bit error rate measurement.
    */
-   public void updateBerValue(byte[] pattern) {
+   public void updateBerValue(byte[] rawValue) {
       // The raw value is in thousandths of a percent, e.g. a raw 1234 is shown as 1.234.
-      float newValue = Convert.toInteger(pattern).intValue()/1000.0f;
+      float newValue = Convert.toInteger(rawValue).intValue()/1000.0f;
       m_bitErrorRateValueLbl.setText(String.valueOf(newValue));
 
       Date date = new Date();
@@ -482,9 +482,9 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
       writeToLogFile("\n" + date_str + " " + c_bitErrorRateLbl.getText() + ":\t" + m_bitErrorRateValueLbl.getText());
    }
 
-   public void updateFrequecyOffset(byte[] pattern) {
+   public void updateFrequencyOffset(byte[] rawValue) {
       // Example: a raw value of 6150 gives 150 Hz, and 5900 gives -100 Hz.
-      int newValue = Convert.toInteger(pattern).intValue();
+      int newValue = Convert.toInteger(rawValue).intValue();
       // The received value is offset by 6000; remove the offset
       // to get the frequency error in hertz.
       newValue -= 6000;
@@ -499,10 +499,10 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
    * This method updates the gui to display the
    * latest received signal strength measurement.
    */
-   public void updateRssiValue(byte[] pattern) {
+   public void updateRssiValue(byte[] rawValue) {
       // The raw value is hundredths of a dB with the sign dropped, so dividing by -100 restores
       // it, e.g. a raw 8550 is shown as -85.5.
-      float newValue = Convert.toInteger(pattern).intValue()/-100.0f;
+      float newValue = Convert.toInteger(rawValue).intValue()/-100.0f;
       m_receivedSignalValueLbl.setText(String.valueOf(newValue));
 
       Date date = new Date();
@@ -520,8 +520,8 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
          // response code replaces the field with "Error!" instead.
          try {
             // Divide by 1 million to get the frequency in megahertz
-            double rxfreqHertz = ((double)(Integer)data[0]) / 1000000.0;
-            m_receivedFreqValueLbl.setText(String.valueOf(rxfreqHertz));
+            double rxFreqMHz = ((double) data[0]) / 1000000.0;
+            m_receivedFreqValueLbl.setText(String.valueOf(rxFreqMHz));
          }
          catch (NumberFormatException ex) {
             Audit.audit(1002,  FILE, "Double point conversion Exception in  in method updateRxFreq ");

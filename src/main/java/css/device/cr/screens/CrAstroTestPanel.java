@@ -112,7 +112,7 @@ public class CrAstroTestPanel extends JPanel implements CssConstants,
         // The order of these entries fixes each pattern's combo box index. It must stay in step
         // with getTransmitPatternSelection and updatePatternSelection; for example index 4, "Low
         // Deviation", is sent as code 6.
-        String[] madStrings = new String[] { "V.52", "Symbol Rate", "Standard Test Tone",
+        String[] patternNames = new String[] { "V.52", "Symbol Rate", "Standard Test Tone",
                 "C4FM Modulation Fidelity", "Low Deviation" };
         Audit.audit(1009, FILE, "Enter CrAstroTestPanel:buildScreen" + listener);
 
@@ -139,7 +139,7 @@ public class CrAstroTestPanel extends JPanel implements CssConstants,
         GridBagAdder.add(panel1, label3, 0, 1, 0.0, 0.0, 1, 1,
                 GridBagConstraints.WEST, GridBagConstraints.NONE, 10, 3, 1, 3, 0);
 
-        m_selectedTxPatternCbBox = new JComboBox(madStrings);
+        m_selectedTxPatternCbBox = new JComboBox(patternNames);
         GridBagAdder.add(panel1, m_selectedTxPatternCbBox, 1, 1, 50.0, 0.0,
                 1, 1, GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL, 10, 50, 1, 10, 0);

@@ -241,24 +241,24 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
 
         ///////////////////////////// Power Amplifier - String ///////////////////
 
-        JPanel powerAplifierPanel = new JPanel();
-        powerAplifierPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+        JPanel powerAmplifierPanel = new JPanel();
+        powerAmplifierPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
         JLabel powerAmplifierLbl = new JLabel();
         powerAmplifierLbl.setText(c_powerAmplifier);
         powerAmplifierLbl.setToolTipText("Current status of the power amplifier");
-        powerAplifierPanel.add(powerAmplifierLbl);
+        powerAmplifierPanel.add(powerAmplifierLbl);
 
         lbl = new JLabel("");
         lbl.setPreferredSize(new Dimension(52, 10));
-        powerAplifierPanel.add(lbl);
+        powerAmplifierPanel.add(lbl);
 
-        m_powerAmplifierLbl = new JLabel("N/A");
-        powerAplifierPanel.add(m_powerAmplifierLbl);
+        m_powerAmplifierLbl = new JLabel(N_A);
+        powerAmplifierPanel.add(m_powerAmplifierLbl);
 
         lbl = new JLabel("");
         lbl.setPreferredSize(new Dimension(45, 10));
-        powerAplifierPanel.add(lbl);
+        powerAmplifierPanel.add(lbl);
 
         /////////////////////////// Close Power Amplifier ///////////////////////////
         JPanel externalRefPanel = new JPanel();
@@ -349,31 +349,31 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         powerSupplyPanel.add(m_powerSupplyLbl);
 
         ///////////////////////////// V.24 Link - String ///////////////////
-        JPanel v24SynthesizerPanel = new JPanel();
-        v24SynthesizerPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+        JPanel v24LinkPanel = new JPanel();
+        v24LinkPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
         JLabel v24LinkLbl = new JLabel();
         v24LinkLbl.setText(c_v24Link);
         v24LinkLbl.setToolTipText("Current status of the V.24 Link");
-        v24SynthesizerPanel.add(v24LinkLbl);
+        v24LinkPanel.add(v24LinkLbl);
 
         lbl = new JLabel("");
         lbl.setPreferredSize(new Dimension(90, 10));
-        v24SynthesizerPanel.add(lbl);
+        v24LinkPanel.add(lbl);
 
-        m_v24LinkLbl = new JLabel("N/A");
-        v24SynthesizerPanel.add(m_v24LinkLbl);
+        m_v24LinkLbl = new JLabel(N_A);
+        v24LinkPanel.add(m_v24LinkLbl);
 
         ///////////////////////////// Close Hardware Status ///////////////////
         hardwareStatusPnl.add(exciterPanel);
         hardwareStatusPnl.add(txSynthesizerPanel);
-        hardwareStatusPnl.add(powerAplifierPanel);
+        hardwareStatusPnl.add(powerAmplifierPanel);
         hardwareStatusPnl.add(externalRefPanel);
         hardwareStatusPnl.add(controlPanel);
         hardwareStatusPnl.add(receiverPanel);
         hardwareStatusPnl.add(rxSynthesizerPanel);
         hardwareStatusPnl.add(powerSupplyPanel);
-        hardwareStatusPnl.add(v24SynthesizerPanel);
+        hardwareStatusPnl.add(v24LinkPanel);
 
         // Sets the wait cursor on the frame. Nothing in this class sets it back.
         m_window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -602,7 +602,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         Object host = null;
         RealTimeDataObject rto = (RealTimeDataObject) obj;
 
-        byte[] intValue = new byte[4];
+        byte[] bval = new byte[4];
 
         String name = "";
 
@@ -619,51 +619,50 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
                 // name, not by index. The value must be a byte array or the cast throws.
                 if (name.equalsIgnoreCase("Exciter"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
+                    bval = (byte[]) rto.getValue(name);
                     // The decoded integer is passed unchecked. Codes the update method does not
                     // know show as N/A.
-                    int value1 = Convert.toInteger(intValue);
-                    updateExciter(value1);
+                    updateExciter(Convert.toInteger(bval));
                 }
                 else if (name.equalsIgnoreCase("TxSynthesizer"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
-                    updateTxSynthesizer(Convert.toInteger(intValue));
+                    bval = (byte[]) rto.getValue(name);
+                    updateTxSynthesizer(Convert.toInteger(bval));
                 }
                 else if (name.equalsIgnoreCase("PowerAmplifier"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
-                    updatePowerAmplifier(Convert.toInteger(intValue));
+                    bval = (byte[]) rto.getValue(name);
+                    updatePowerAmplifier(Convert.toInteger(bval));
                 }
                 else if (name.equalsIgnoreCase("ExternalRef"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
-                    updateExternalRef(Convert.toInteger(intValue));
+                    bval = (byte[]) rto.getValue(name);
+                    updateExternalRef(Convert.toInteger(bval));
                 }
                 else if (name.equalsIgnoreCase("Control"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
-                    updateControl(Convert.toInteger(intValue));
+                    bval = (byte[]) rto.getValue(name);
+                    updateControl(Convert.toInteger(bval));
                 }
                 else if (name.equalsIgnoreCase("Receiver"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
-                    updateReceiver(Convert.toInteger(intValue));
+                    bval = (byte[]) rto.getValue(name);
+                    updateReceiver(Convert.toInteger(bval));
                 }
                 else if (name.equalsIgnoreCase("RxSynthesizer"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
-                    updateRxSynthesizer(Convert.toInteger(intValue));
+                    bval = (byte[]) rto.getValue(name);
+                    updateRxSynthesizer(Convert.toInteger(bval));
                 }
                 else if (name.equalsIgnoreCase("PowerSupply"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
-                    updatePowerSupply(Convert.toInteger(intValue));
+                    bval = (byte[]) rto.getValue(name);
+                    updatePowerSupply(Convert.toInteger(bval));
                 }
                 else if (name.equalsIgnoreCase("V.24Link"))
                 {
-                    intValue = (byte[]) rto.getValue(name);
-                    updateV24Link(Convert.toInteger(intValue));
+                    bval = (byte[]) rto.getValue(name);
+                    updateV24Link(Convert.toInteger(bval));
                 }
                 else
                 {

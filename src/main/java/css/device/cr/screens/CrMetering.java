@@ -365,12 +365,12 @@ public class CrMetering extends JPanel implements CrTranslationInfoRules,
     else {
       // Each field is handled on its own. An unknown name matches no branch and is skipped, and a
       // NotFoundException affects only the current field.
-      for (int currentValues = 0; currentValues < rtdo.getSize(); currentValues++) {
+      for (int i = 0; i < rtdo.getSize(); i++) {
         try {
-          String fieldName = rtdo.getName(currentValues);
+          String fieldName = rtdo.getName(i);
           // Values arrive as two bytes, high byte first.
           if (fieldName.equals("forwardPower")) {
-            value = (byte[])rtdo.getValue(currentValues);
+            value = (byte[])rtdo.getValue(i);
             // The high byte keeps its sign and the low byte is masked. For example, {0x01, 0x2C}
             // gives 256 + 44 = 300, and {0xFF, 0xFE} gives -2.
             int iValue = (value[0] << 8) + (value[1] & 0xFF);
@@ -380,7 +380,7 @@ public class CrMetering extends JPanel implements CrTranslationInfoRules,
           }
 
           else if (fieldName.equals("reflectedPower")) {
-            value = (byte[])rtdo.getValue(currentValues);
+            value = (byte[])rtdo.getValue(i);
             int iValue = (value[0] << 8) + (value[1] & 0xFF);
             data = Integer.toString(iValue);
             m_current[1] = data;
@@ -388,7 +388,7 @@ public class CrMetering extends JPanel implements CrTranslationInfoRules,
           }
 
           else if (fieldName.equals("stationVswr")) {
-            value = (byte[])rtdo.getValue(currentValues);
+            value = (byte[])rtdo.getValue(i);
             int iValue = (value[0] << 8) + (value[1] & 0xFF);
             data = Integer.toString(iValue);
             m_current[2] = data;
@@ -396,7 +396,7 @@ public class CrMetering extends JPanel implements CrTranslationInfoRules,
           }
 
           else if (fieldName.equals("rfdsVswr")) {
-            value = (byte[])rtdo.getValue(currentValues);
+            value = (byte[])rtdo.getValue(i);
             int iValue = (value[0] << 8) + (value[1] & 0xFF);
             data = Integer.toString(iValue);
             m_current[3] = data;
@@ -619,9 +619,9 @@ public class CrMetering extends JPanel implements CrTranslationInfoRules,
     /**
      * This is to set programmatically whether a row is editable.
      */
-    public void setRowEditable(int row, boolean id) {
+    public void setRowEditable(int row, boolean editable) {
 
-      m_rowEditable[row] = id;
+      m_rowEditable[row] = editable;
     }
 
 

@@ -150,8 +150,8 @@ public class CrMeteringMaker extends ScreenMaker implements DeviceConstants, Dev
     m_gui.buildScreen(m_window, sbListener);
 
     // Add panel to frame.
-    JScrollPane m_newWorkspacePane = new JScrollPane(m_gui);
-    m_window.getContentPane().add(m_newWorkspacePane, BorderLayout.CENTER);
+    JScrollPane scrollPane = new JScrollPane(m_gui);
+    m_window.getContentPane().add(scrollPane, BorderLayout.CENTER);
 
     CmdHandlerRules handlerRules = new CmdHandlerRules(m_cmdHandlerRulesTable);
     ServiceProtocolMultiplexer multiplexer = ServiceProtocolMultiplexer.getServiceProtocolMultiplexer();

@@ -44,7 +44,7 @@ public class CrModeScreen extends JPanel implements CssConstants,
      * Mode value sent with the normal-mode request. It is the same code that updateDeviceMode
      * labels "Normal".
      */
-    private final String NORNAL_MODE = "2";
+    private final String NORMAL_MODE = "2";
     private UIInternalFrame m_window;
     private ErrorPopup m_errorPopup = new ErrorPopup();
 
@@ -155,7 +155,7 @@ public class CrModeScreen extends JPanel implements CssConstants,
         PnmDialog.info(m_window, "Device Will Be Reset." + "\n" +
             "All Service Screens Will Be Closed");
         ScreenManager.suspend();
-        Object[] resultValues = { NORNAL_MODE, m_instanceId };
+        Object[] resultValues = { NORMAL_MODE, m_instanceId };
         Audit.audit(1010, FILE, "Exit getNormalMode " + resultValues);
         return resultValues;
     }

@@ -135,12 +135,12 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
 
       setLayout (new GridBagLayout ());
       // FIRST: PANEL///////////////////////////////////////////////////////////////////////
-      JPanel stationStatusCheckBoxPanel = new JPanel ();
+      JPanel stationConfigurationPanel = new JPanel ();
       // Five rows, filled in the order the row panels are added below: mode, usage, repeater,
       // time, date.
-      stationStatusCheckBoxPanel.setLayout (new GridLayout (5, 1));
-      stationStatusCheckBoxPanel.setBorder (BorderFactory.createTitledBorder("Station Configuration"));
-		GridBagAdder.add (this, stationStatusCheckBoxPanel, 0, 0, 0, 0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0,
+      stationConfigurationPanel.setLayout (new GridLayout (5, 1));
+      stationConfigurationPanel.setBorder (BorderFactory.createTitledBorder("Station Configuration"));
+		GridBagAdder.add (this, stationConfigurationPanel, 0, 0, 0, 0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0,
 		                  0, 0, 0, 0);
 
       //SECOND PANEL///////////////////////////////////////////////////////////////
@@ -239,11 +239,11 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
       m_stationDateLbl = new JLabel ("1999-12-31");
       stationDateLblPanel.add (m_stationDateLbl);
 
-      stationStatusCheckBoxPanel.add (stationOperationModeLblPanel);
-      stationStatusCheckBoxPanel.add (stationUsageLblPanel);
-      stationStatusCheckBoxPanel.add (repeaterStatusLblPanel);
-      stationStatusCheckBoxPanel.add (stationTimeLblPanel);
-      stationStatusCheckBoxPanel.add (stationDateLblPanel);
+      stationConfigurationPanel.add (stationOperationModeLblPanel);
+      stationConfigurationPanel.add (stationUsageLblPanel);
+      stationConfigurationPanel.add (repeaterStatusLblPanel);
+      stationConfigurationPanel.add (stationTimeLblPanel);
+      stationConfigurationPanel.add (stationDateLblPanel);
 
       // SECOND PANEL (TRANSMITTER STATE)/////////////////////////////
       JPanel transmitterLblPanel = new JPanel ();

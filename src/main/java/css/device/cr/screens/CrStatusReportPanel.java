@@ -576,11 +576,11 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 		{
 			// The value is passed as a single int to DateAndTimeConversion for both the date part
 			// and the time part.
-			int gint = g_dateTime.intValue();
+			int dateTime = g_dateTime.intValue();
 
-	    	// get the date and time from the gint
-	    	m_dateTimeLblValue.setText( DateAndTimeConversion.getDate( gint ) +
-								  " " + DateAndTimeConversion.getTime( gint ) );
+	    	// get the date and time from the dateTime
+	    	m_dateTimeLblValue.setText( DateAndTimeConversion.getDate( dateTime ) +
+								  " " + DateAndTimeConversion.getTime( dateTime ) );
 		}
 		else
 		{
@@ -899,17 +899,17 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 
 		// Get the current selected entry from the combo box, and increment
 		// this value by one, since the first index is zero.
-		int multiplier = m_typeOfStatusReportCbBox.getSelectedIndex();
+		int selectedLog = m_typeOfStatusReportCbBox.getSelectedIndex();
 		// Returns a 1-based index: the first entry gives 1. With nothing selected, -1 is returned
 		// unchanged. This value indexes the device tables, so array lookups use value - 1.
-		if( multiplier >= 0 )
+		if( selectedLog >= 0 )
 		{
-			multiplier++;
+			selectedLog++;
 		}
 			 	
-		Audit.audit(1010, FILE, "Exit getScreenSelectedErrorLog(): Selected index = "	 + multiplier );
+		Audit.audit(1010, FILE, "Exit getScreenSelectedErrorLog(): Selected index = "	 + selectedLog );
 	 
-	 	return multiplier;
+	 	return selectedLog;
 	 }
 	
 		
@@ -1727,13 +1727,13 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 		boolean status = false;
     	int errorLogX = 0;
 		
-    	ConfirmationPopup syncError = new ConfirmationPopup();
+    	ConfirmationPopup confirmPopup = new ConfirmationPopup();
 	
 		// Returns true only if the user confirms in the popup.
-		syncError.display( "Do You Really Wish To Clear This Log From The Device?" );
+		confirmPopup.display( "Do You Really Wish To Clear This Log From The Device?" );
     
 		// get the response of the user
-		status = syncError.getStatus();
+		status = confirmPopup.getStatus();
 			
 		Audit.audit(1010, FILE, "Exit confirmClearLogs(): return = " + status );
 		

@@ -57,9 +57,9 @@ public class CrStatusReportPanelMaker
 	private static GuiListener m_guiListener = null;
 
 	/**
-	* m_cmdHndler variable of type  CmdHandler.
+	* m_cmdHandler variable of type  CmdHandler.
 	*/
-	static CmdHandler m_cmdHndler = null;
+	static CmdHandler m_cmdHandler = null;
 
 	/**
 	 * Request keys tie the three rule tables together: a key used in a listener row is matched
@@ -419,13 +419,13 @@ public class CrStatusReportPanelMaker
 		CmdHandlerRules cmdHandlerRules = new CmdHandlerRules(
 				m_cmdHandlerRulesTable);
 		// construct cmd handler
-		m_cmdHndler = new CmdHandler(cmdHandlerRules, "Status Report",
+		m_cmdHandler = new CmdHandler(cmdHandlerRules, "Status Report",
 				protMux);
 
 		GuiListenerRules guiListenerRules = new GuiListenerRules(
 				m_guiListenerRulesTable);
 		// construct gui listener
-		m_guiListener = new GuiListener(m_gui, m_window, m_cmdHndler,
+		m_guiListener = new GuiListener(m_gui, m_window, m_cmdHandler,
 				guiListenerRules);
 
 		// The updater is attached to the command handler before startProcess() is called, so the
@@ -437,7 +437,7 @@ public class CrStatusReportPanelMaker
 				m_guiListener);
 
 		// setup cmd handler with gui updater
-		m_cmdHndler.setGuiUpdater(guiUpdater);
+		m_cmdHandler.setGuiUpdater(guiUpdater);
 
 		// register gui panel with screen manager
 		ScreenManager.registerScreen(m_gui);
@@ -460,7 +460,7 @@ public class CrStatusReportPanelMaker
 	{
 		// This is null until buildService() has run, and it is static, so a second build replaces
 		// the handler for every caller.
-		return m_cmdHndler;
+		return m_cmdHandler;
 	}
 
 	/**

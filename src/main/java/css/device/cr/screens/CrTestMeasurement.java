@@ -307,7 +307,7 @@ public int initialize()
 									 else if (name.equalsIgnoreCase("rfErrorValue"))
 									 {
 									   statusBytes = (byte[]) rtData.getValue(name);
-									   m_astroBerAndRssiReportPanel.updateFrequecyOffset(statusBytes);
+									   m_astroBerAndRssiReportPanel.updateFrequencyOffset(statusBytes);
 									 }
 									 else if (name.equalsIgnoreCase("berValue"))
 									 {
@@ -790,19 +790,19 @@ public boolean isRssiTestNeedToStop()
 {
     boolean bResult = false;
 	boolean bOtherTabSelected = false;
-	boolean bRssiStopped = false;
+	boolean bRssiNeedToStop = false;
 
     Audit.audit(1009, FILE, "Enter CrTestMeasurement:isRssiTestNeedToStop");
 
 	bOtherTabSelected = ((m_testMeasurementTab.getSelectedIndex() == ZERO_INDEX) ? true: false);
 	// The prompt is shown only when the test is running and the test patterns tab (index 0) is
 	// selected.
-	bRssiStopped = ((m_astroBerAndRssiReportPanel.isRssiTestRunning()) && (bOtherTabSelected));
+	bRssiNeedToStop = ((m_astroBerAndRssiReportPanel.isRssiTestRunning()) && (bOtherTabSelected));
     // This is read before the prompt and returned only when the user declines. The decline path
     // returns early and skips the exit audit.
     bResult = m_astroBerAndRssiReportPanel.isRssiTestNotRunning();
 
-	if (bRssiStopped)
+	if (bRssiNeedToStop)
 	{
 	    cPop.display(-327858);
 
@@ -816,9 +816,9 @@ public boolean isRssiTestNeedToStop()
 
     }
 
- 	Audit.audit(1010, FILE, "Exit CrTestMeasurement:isRssiTestNeedToStop" + bRssiStopped);
+ 	Audit.audit(1010, FILE, "Exit CrTestMeasurement:isRssiTestNeedToStop" + bRssiNeedToStop);
 
-    return bRssiStopped;
+    return bRssiNeedToStop;
  }
 
 /**
@@ -836,20 +836,20 @@ public boolean isBerTestNeedToStop()
 {
    boolean bResult = false;
    boolean bOtherTabSelected = false;
-   boolean bBerStopped = false;
+   boolean bBerNeedToStop = false;
 
    Audit.audit(1009, FILE, "Enter CrTestMeasurement:isBerTestNeedToStop");
 
    bOtherTabSelected = ((m_testMeasurementTab.getSelectedIndex() == ZERO_INDEX) ? true: false);
    // The same rule as isRssiTestNeedToStop applies: prompt only when the BER test is running while
    // tab 0 is selected.
-   bBerStopped = ((m_astroBerAndRssiReportPanel.isBerTestRunning()) && (bOtherTabSelected));
+   bBerNeedToStop = ((m_astroBerAndRssiReportPanel.isBerTestRunning()) && (bOtherTabSelected));
    // This is captured before the prompt and returned only on decline, which also skips the exit
    // audit.
    bResult = m_astroBerAndRssiReportPanel.isBerTestNotRunning();
 
 
-   if (bBerStopped)
+   if (bBerNeedToStop)
    {
 	    cPop.display(-327858);
 
@@ -862,9 +862,9 @@ public boolean isBerTestNeedToStop()
 	}
 
 
- 	Audit.audit(1010, FILE, "Exit CrTestMeasurement:isBerTestNeedToStop" + bBerStopped);
+ 	Audit.audit(1010, FILE, "Exit CrTestMeasurement:isBerTestNeedToStop" + bBerNeedToStop);
 
-    return bBerStopped;
+    return bBerNeedToStop;
 
 }
 

@@ -25,7 +25,7 @@ public class CrTestMeasurementScreenTest
      * Opens the screen and waits until its start rows ran (the window unlocks last). Before the
      * station's mode arrives, the button offers the mode that the status line does not name.
      */
-    private static CrTestMeasurement open(String g_modeBtn) throws Exception
+    private static CrTestMeasurement open(String g_modeBtnLabel) throws Exception
     {
         String before = onEdt(() -> {
             EngineUtilities.getMainApplicationWindow().getMenuItem("Test_And_Measurement_Screen").doClick();
@@ -34,7 +34,7 @@ public class CrTestMeasurementScreenTest
         });
         assertTrue(before, before.matches("Change to (Service Mode, .*Normal|Normal Mode, .*Service) Mode"));
         CrTestMeasurement gui = (CrTestMeasurement) gui(frame("Test And Measurement Screen"));
-        waitFor(() -> !gui.m_window.isLocked() && gui.m_modeBtn.getText().equals(g_modeBtn), g_modeBtn);
+        waitFor(() -> !gui.m_window.isLocked() && gui.m_modeBtn.getText().equals(g_modeBtnLabel), g_modeBtnLabel);
         return gui;
     }
 
