@@ -277,7 +277,6 @@ public class CrAlignment
       int i;
       String name    ;
       int intValue;
-      Object value = null;
 
       RealTimeDataObject packet =  (RealTimeDataObject)g_data; 
       
@@ -309,7 +308,7 @@ public class CrAlignment
               {
                   try 
                   {
-                      name = (String)packet.getName(i) ;
+                      name = packet.getName(i) ;
                   
                       if (name.equalsIgnoreCase("PaAlignmentResponse")) 
                       {
@@ -318,10 +317,9 @@ public class CrAlignment
                       }
                       else if (name.equalsIgnoreCase("ErrorMessage")) 
                       {
-                          value = packet.getValue(name);
                           // The value arrives as raw bytes. A cast to byte[] fails on any other
                           // type.
-                          intValue = Convert.toInteger((byte[])value);
+                          intValue = Convert.toInteger((byte[])packet.getValue(name));
                           m_paAlignment.setRTSErrorStatus(false);
                           // Codes 2 to 5 each get their own popup. Any other code shows nothing,
                           // but "TRUE" is still passed to setButtonState below.

@@ -476,7 +476,7 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
       m_bitErrorRateValueLbl.setText(String.valueOf(newValue));
 
       Date date = new Date();
-      String date_str = (String)m_formatter.format(date);
+      String date_str = m_formatter.format(date);
       // The label text becomes the entry name, so each log line reads as a timestamp, the label, a
       // tab and the value.
       writeToLogFile("\n" + date_str + " " + c_bitErrorRateLbl.getText() + ":\t" + m_bitErrorRateValueLbl.getText());
@@ -491,7 +491,7 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
       m_receivedFreqErrorValueLbl.setText(String.valueOf(newValue));
 
       Date date = new Date();
-      String date_str = (String)m_formatter.format(date);
+      String date_str = m_formatter.format(date);
       writeToLogFile("\n" + date_str + " " + c_receivedFreqErrorLbl.getText() + ":\t" + m_receivedFreqErrorValueLbl.getText());
    }
 
@@ -506,7 +506,7 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
       m_receivedSignalValueLbl.setText(String.valueOf(newValue));
 
       Date date = new Date();
-      String date_str = (String)m_formatter.format(date);
+      String date_str = m_formatter.format(date);
       writeToLogFile("\n" + date_str + " " + c_receivedSignalLbl.getText() + ":\t" + m_receivedSignalValueLbl.getText());
    }
 
@@ -576,7 +576,7 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
                   m_log = new Logger(fileChooser.getSelectedFile());
                   // Write the starting time
                   Date date = new Date();
-                  String date_str = (String)m_formatter.format(date);
+                  String date_str = m_formatter.format(date);
                   // The start time is flushed at once, so it is on disk even if nothing else is
                   // written.
                   m_log.write("START LOG TIME : " + date_str + "\n");
@@ -671,7 +671,7 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
       if (m_log != null && m_log.isLogEnabled()) {
          try {
             Date date = new Date();
-            String date_str = (String)m_formatter.format(date);
+            String date_str = m_formatter.format(date);
             m_log.write("\n=======================================================\n");
             m_log.write("STOP LOG TIME :  " + date_str + "\n");
             m_log.close();

@@ -436,10 +436,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
                 // value such as 450000000 shows as "450.0". An int caps the input at 2147483647,
                 // so the highest frequency shown is 2147.483647.
                 double txFreq = (txFrequencyArray[0].intValue()) / 1e6;
-                Double double_temp = new Double(txFreq);
-
-                String freq = double_temp.toString();
-                m_txFrequencyLbl.setText(freq);
+                m_txFrequencyLbl.setText(Double.toString(txFreq));
             }
             else
             {
@@ -451,10 +448,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
             if (rxFrequencyArray.length != 0)
             {
                 double rxFreq = (rxFrequencyArray[0].intValue()) / 1e6;
-                Double double_temp = new Double(rxFreq);
-
-                String freq = double_temp.toString();
-                m_rxFrequencyLbl.setText(freq);
+                m_rxFrequencyLbl.setText(Double.toString(rxFreq));
             }
             else
             {
@@ -599,7 +593,6 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
     public boolean updateRealTimeData(Object obj)
     {
         boolean mine = true;
-        Object host = null;
         RealTimeDataObject rto = (RealTimeDataObject) obj;
 
         byte[] bval = new byte[4];

@@ -716,7 +716,6 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
         RealTimeDataObject rtdo = (RealTimeDataObject) g_data;
 
         byte[] bval = null;
-        byte[] dataTmp = new byte[4];
 
         int sizeOfDataArray = 0;
         Integer faultMessage = null;
@@ -846,12 +845,8 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
     public void updateStationTime (int g_time)
     {
         Audit.audit(1009, FILE, "Enter updateStationTime(), arguments: g_time" + g_time);
-        String station_time = null;
-        String station_date = null;
-    	station_time=DateAndTimeConversion.getTime(g_time);
-    	station_date=DateAndTimeConversion.getDate(g_time);
-        m_stationTimeLbl.setText(station_time);
-        m_stationDateLbl.setText(station_date);
+        m_stationTimeLbl.setText(DateAndTimeConversion.getTime(g_time));
+        m_stationDateLbl.setText(DateAndTimeConversion.getDate(g_time));
 
         Audit.audit(1010, FILE, "Exit updateStationTime()");
 
@@ -1340,8 +1335,7 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
        }
 
        // The same row text also goes to the status panel log, with a tab between time and message.
-       String msg = (String)timeAndDate + "\t" + (String)fault + "\n";
-       m_statusPanel.appendString(msg);
+       m_statusPanel.appendString(timeAndDate + "\t" + fault + "\n");
 
        Audit.audit(1010, FILE, "Exit updateStatusPanelTable()");
    }//end updateStatusPanelTable

@@ -354,7 +354,6 @@ public class CrStatusPanel extends JPanel
         // This is the decision method for the Reset row in the screen maker. A true return lets
         // command 102 be sent; false drops the request.
         final String METHOD = "userRequest";
-        int error = 0;
      
         Audit.audit(1009,
                     FILE,
@@ -389,7 +388,6 @@ public class CrStatusPanel extends JPanel
 	// panel gets it only when the hardware panel returns false.
 	final String METHOD = "realTimeUpdate";
 	RealTimeDataObject data = null;
-        Object dependency = null;
 
         Audit.audit(1009,
                      FILE,
@@ -629,10 +627,8 @@ public class CrStatusPanel extends JPanel
         // while every setText on this button passes one of the two label fields itself.
         final String METHOD = "actionPerformed()";
         
-        int error = 0;
         Date date = null;
         String dateStr = null;
-        Object data = null;
         
         Audit.audit(1009,
                      FILE,

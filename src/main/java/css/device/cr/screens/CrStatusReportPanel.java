@@ -799,8 +799,6 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
     {
 		Audit.audit(1009, FILE, "Enter clearTable()" );
     	
-		final String BLANK_STRING = " ";
-
 		// Set the appropriate text for report table name
     	if( isReportTypeExternal() )
     	{
@@ -825,7 +823,6 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
     		// Add tool tip text to the columns. 
 	   		int colCnt = 
 				srTblMdl.getColumnCount();
-			String[] columnToolTips = new String[colCnt];
 			String[] colsArray =
 				srTblMdl.getColumsArray();
     	    
@@ -1725,7 +1722,6 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 		Audit.audit(1009, FILE, "Enter confirmClearLogs()" );
 		
 		boolean status = false;
-    	int errorLogX = 0;
 		
     	ConfirmationPopup confirmPopup = new ConfirmationPopup();
 	
@@ -2198,7 +2194,6 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 	{
     	Audit.audit(1009, FILE, "Enter populateErrorLogTable(): filename = " +
 	         g_fileName  );
-    	final String BLANK_STRING = " ";
 		
 		int ret=0;
 		
@@ -2253,7 +2248,6 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 				// Add tool tip text to the columns. 
 	   			int colCnt = 
 					((StatusReportTableModel)m_reportTable.getModel()).getColumnCount();
-				String[] columnToolTips = new String[colCnt];
 				String[] colsArray =
 	    	   		((StatusReportTableModel)m_reportTable.getModel()).getColumsArray();
         	    
