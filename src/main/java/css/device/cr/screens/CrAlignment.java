@@ -5,6 +5,7 @@ import css.core.service.Convert;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
+import css.core.util.CssErrorCodes;
 import css.core.util.GridBagAdder;
 import css.core.util.popup.ConfirmationPopup;
 import css.core.util.popup.ErrorPopup;
@@ -98,7 +99,7 @@ public class CrAlignment
 		  0, 0, 0d, 0d, //relative weight x, y
 		  1, 1, //grid width, height
 		  GridBagConstraints.NORTHWEST,
-		  2, //fill
+		  GridBagConstraints.HORIZONTAL, //fill
 		  0, 0, 0, 0, 0); //top, left, bottom, right, padding
          
        // mode selection button 
@@ -110,14 +111,14 @@ public class CrAlignment
 	    0, 0, 0d, 0d, //relative weight x, y
 	    1, 1, //grid width, height
 	    GridBagConstraints.WEST,
-	    0, //fill
+	    GridBagConstraints.NONE, //fill
 	    0, 0, 0, 0, 0); //top, left, bottom, right, padding
 
        GridBagAdder.add(panel, m_modeMessageLbl,
 	    0, 1, 0d, 0d, //relative weight x, y
 	    1, 1, //grid width, height
 	    GridBagConstraints.WEST,
-	    0, //fill
+	    GridBagConstraints.NONE, //fill
 	    0, 0, 0, 0, 0); //top, left, bottom, right, padding
       
        //row 2 of the panel
@@ -127,7 +128,7 @@ public class CrAlignment
 	    0, 2, 0d, 0d, //relative weight x, y
 	    1, 1, //grid width, height
 	    GridBagConstraints.CENTER,
-	    2, //fill
+	    GridBagConstraints.HORIZONTAL, //fill
 	    0, 150, 0, 150, 0); //top, left, bottom, right, padding
          
        //row 1
@@ -135,7 +136,7 @@ public class CrAlignment
 	    0, 1, 0d, 0d, //relative weight x, y
 	    1, 1, //grid width, height
 	    GridBagConstraints.WEST,
-	    2, //fill
+	    GridBagConstraints.HORIZONTAL, //fill
 	    0, 5, 40, 0, 0); //top, left, bottom, right, padding
          
        g_statusBarListener.registerComponent( m_deviceModeBtn, "Click this button to change the station's mode" );
@@ -291,9 +292,9 @@ public class CrAlignment
               // the screen stays open.
               switch (packet.getError()) 
               {
-                  case -262160:
+                  case CssErrorCodes.REAL_TIME_LINK_ERROR:
                   {
-                      m_errorPopup.display(-262160);
+                      m_errorPopup.display(CssErrorCodes.REAL_TIME_LINK_ERROR);
                       closeScreen();
                       break;
                   }           

@@ -16,6 +16,8 @@ import css.device.common.service.ServiceProtocolMultiplexer;
 import css.device.common.util.DeviceConstants;
 import css.device.common.util.DeviceErrorCodes;
 
+import java.awt.BorderLayout;
+
 import javax.swing.JInternalFrame;
 import javax.swing.JScrollPane;
 
@@ -159,7 +161,7 @@ public class CrAlignmentScreenMaker extends ScreenMaker
         m_gui.buildScreen(m_window, statusBarListener);
         
         JScrollPane jsPane = new JScrollPane(m_gui);
-        m_window.getContentPane().add(jsPane, "Center");
+        m_window.getContentPane().add(jsPane, BorderLayout.CENTER);
 
         ServiceProtocolMultiplexer servProtMux = ServiceProtocolMultiplexer.
                 getServiceProtocolMultiplexer();

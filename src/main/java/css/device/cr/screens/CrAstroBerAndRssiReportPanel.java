@@ -311,7 +311,7 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
       else {
          // A -393271 response gets its own popup. Every other nonzero code shows the error
          // specific to starting RSSI.
-         if (responseCode == -393271) {
+         if (responseCode == STATION_NOT_ANSWERING) {
             errorPopup.display(-327840);
          }
          else {
@@ -338,7 +338,7 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
          writeToLogFile("\n ------------  RSSI Test Stopped -------------\n");
       }
       else {
-         if (responseCode == -393271) {
+         if (responseCode == STATION_NOT_ANSWERING) {
             errorPopup.display(-327840);
          }
          else {
@@ -403,8 +403,8 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
       }
       else {
          // Unlike the RSSI handlers, -393271 is passed to the popup unchanged here.
-         if (responseCode == -393271) {
-            errorPopup.display(-393271);
+         if (responseCode == STATION_NOT_ANSWERING) {
+            errorPopup.display(STATION_NOT_ANSWERING);
          }
          else {
             // This uses the popup owned by CrTestMeasurement, not this panel's static errorPopup.
@@ -431,8 +431,8 @@ public class CrAstroBerAndRssiReportPanel extends javax.swing.JPanel implements 
          writeToLogFile("\n -------------  BER Test Stopped ------------\n");
       }
       else {
-         if (responseCode == -393271) {
-            errorPopup.display(-393271);
+         if (responseCode == STATION_NOT_ANSWERING) {
+            errorPopup.display(STATION_NOT_ANSWERING);
          }
          else {
             errorPopup.display(-327844);

@@ -3,6 +3,7 @@ package css.device.cr.screens;
 import css.core.screens.tools.StatusBarListener;
 import css.core.service.Convert;
 import css.core.util.CssConstants;
+import css.core.util.CssErrorCodes;
 import css.core.util.GridBagAdder;
 import css.core.util.popup.ErrorPopup;
 import css.core.util.popup.InfoPopup;
@@ -330,7 +331,7 @@ public class CrAstroTestPanel extends JPanel implements CssConstants,
                     }
                 }
             }
-        } else if (returnCode == -393271) {
+        } else if (returnCode == CssErrorCodes.STATION_NOT_ANSWERING) {
             popupError(-327846);
         } else {
             popupError(-327847);

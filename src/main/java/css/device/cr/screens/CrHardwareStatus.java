@@ -12,6 +12,7 @@ import css.device.common.util.DeviceErrorCodes;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 
@@ -110,12 +111,12 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         stationConfigPnl.setBorder(BorderFactory.createTitledBorder(c_stationConfiguration));
 
         // Add this panel to the parent panel ---------
-        GridBagAdder.add(this, stationConfigPnl, 0, 0, 0.0, 0.0, 1, 2, 17, 2, 0, 0, 0, 0, 0);
+        GridBagAdder.add(this, stationConfigPnl, 0, 0, 0.0, 0.0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
 
         // Empty row between the two sections
         JPanel spacerPnl = new JPanel();
         spacerPnl.setLayout(new GridLayout(1, 1));
-        GridBagAdder.add(this, spacerPnl, 0, 1, 0.0, 0.0, 1, 2, 17, 2, 0, 0, 0, 0, 0);
+        GridBagAdder.add(this, spacerPnl, 0, 1, 0.0, 0.0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
 
         ////////////////////////////////////////////////////////////////////////////////////////////
         //  Hardware Status
@@ -130,7 +131,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         hardwareStatusPnl.setBorder(BorderFactory.createTitledBorder(c_hardwareStatus));
 
         // Add this panel to the parent panel ---------
-        GridBagAdder.add(this, hardwareStatusPnl, 0, 2, 0.0, 0.0, 1, 2, 17, 2, 0, 0, 0, 0, 0);
+        GridBagAdder.add(this, hardwareStatusPnl, 0, 2, 0.0, 0.0, 1, 2, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 0, 0, 0, 0, 0);
 
         ///////////////////////////// Station Name - String ///////////////////
         JPanel stationNamePanelLeft = new JPanel();
@@ -148,7 +149,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(63, 10));
         stationNamePanelLeft.add(lbl);
 
-        m_stationNameLbl = new JLabel("N/A");
+        m_stationNameLbl = new JLabel(N_A);
         stationNamePanelLeft.add(m_stationNameLbl);
 
         lbl = new JLabel("");
@@ -177,7 +178,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(35, 10));
         txPanelLeft.add(lbl);
 
-        m_txFrequencyLbl = new JLabel("N/A");
+        m_txFrequencyLbl = new JLabel(N_A);
         txPanelLeft.add(m_txFrequencyLbl);
 
         /////////////////////////// Close Tx Frequency ///////////////////////////
@@ -193,7 +194,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(34, 10));
         rxPanelLeft.add(lbl);
 
-        m_rxFrequencyLbl = new JLabel("N/A");
+        m_rxFrequencyLbl = new JLabel(N_A);
         rxPanelLeft.add(m_rxFrequencyLbl);
 
         ///////////////////////////// Close Rx Frequency ///////////////////
@@ -216,7 +217,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(100, 10));
         exciterPanel.add(lbl);
 
-        m_exciterLbl = new JLabel("N/A");
+        m_exciterLbl = new JLabel(N_A);
         exciterPanel.add(m_exciterLbl);
 
         lbl = new JLabel("");
@@ -236,7 +237,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(37, 10));
         txSynthesizerPanel.add(lbl);
 
-        m_txSynthesizerLbl = new JLabel("N/A");
+        m_txSynthesizerLbl = new JLabel(N_A);
         txSynthesizerPanel.add(m_txSynthesizerLbl);
 
         ///////////////////////////// Power Amplifier - String ///////////////////
@@ -273,7 +274,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(50, 10));
         externalRefPanel.add(lbl);
 
-        m_externalRefLbl = new JLabel("N/A");
+        m_externalRefLbl = new JLabel(N_A);
         externalRefPanel.add(m_externalRefLbl);
 
         ///////////////////////////// Control - String ///////////////////
@@ -289,7 +290,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(100, 10));
         controlPanel.add(lbl);
 
-        m_controlLbl = new JLabel("N/A");
+        m_controlLbl = new JLabel(N_A);
         controlPanel.add(m_controlLbl);
 
         lbl = new JLabel("");
@@ -309,7 +310,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(67, 10));
         receiverPanel.add(lbl);
 
-        m_receiverLbl = new JLabel("N/A");
+        m_receiverLbl = new JLabel(N_A);
         receiverPanel.add(m_receiverLbl);
 
         ///////////////////////////// Rx Synthesizer - String ///////////////////
@@ -325,7 +326,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(60, 10));
         rxSynthesizerPanel.add(lbl);
 
-        m_rxSynthesizerLbl = new JLabel("N/A");
+        m_rxSynthesizerLbl = new JLabel(N_A);
         rxSynthesizerPanel.add(m_rxSynthesizerLbl);
 
         lbl = new JLabel("");
@@ -345,7 +346,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
         lbl.setPreferredSize(new Dimension(40, 10));
         powerSupplyPanel.add(lbl);
 
-        m_powerSupplyLbl = new JLabel("N/A");
+        m_powerSupplyLbl = new JLabel(N_A);
         powerSupplyPanel.add(m_powerSupplyLbl);
 
         ///////////////////////////// V.24 Link - String ///////////////////
@@ -389,18 +390,18 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
     {
         Audit.audit(1011, FILE, "Enter initialize()");
 
-        m_rxFrequencyLbl.setText("N/A");
-        m_txFrequencyLbl.setText("N/A");
-        m_stationNameLbl.setText("N/A");
-        m_v24LinkLbl.setText("N/A");
-        m_powerSupplyLbl.setText("N/A");
-        m_rxSynthesizerLbl.setText("N/A");
-        m_controlLbl.setText("N/A");
-        m_externalRefLbl.setText("N/A");
-        m_powerAmplifierLbl.setText("N/A");
-        m_txSynthesizerLbl.setText("N/A");
-        m_exciterLbl.setText("N/A");
-        m_receiverLbl.setText("N/A");
+        m_rxFrequencyLbl.setText(N_A);
+        m_txFrequencyLbl.setText(N_A);
+        m_stationNameLbl.setText(N_A);
+        m_v24LinkLbl.setText(N_A);
+        m_powerSupplyLbl.setText(N_A);
+        m_rxSynthesizerLbl.setText(N_A);
+        m_controlLbl.setText(N_A);
+        m_externalRefLbl.setText(N_A);
+        m_powerAmplifierLbl.setText(N_A);
+        m_txSynthesizerLbl.setText(N_A);
+        m_exciterLbl.setText(N_A);
+        m_receiverLbl.setText(N_A);
         m_window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
         Audit.audit(1012, FILE, "Exit initialize()");
     }
@@ -703,7 +704,7 @@ public class CrHardwareStatus extends JPanel implements CssConstants, DeviceErro
 
             default:
                 Audit.audit(1002, FILE, "Default condition, state is " + g_ex);
-                m_exciterLbl.setText("N/A");
+                m_exciterLbl.setText(N_A);
                 break;
         }
 

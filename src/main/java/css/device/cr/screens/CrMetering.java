@@ -5,6 +5,7 @@ import css.core.service.Convert;
 import css.core.service.NotFoundException;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CssConstants;
+import css.core.util.CssErrorCodes;
 import css.core.util.GridBagAdder;
 import css.core.util.popup.ErrorPopup;
 import css.core.util.popup.InfoPopup;
@@ -354,8 +355,8 @@ public class CrMetering extends JPanel implements CrTranslationInfoRules,
     // read.
     if ((error = rtdo.getError()) != 0) {
 
-      if (error == -262160){
-        m_errorPopup.display(-393271);
+      if (error == CssErrorCodes.REAL_TIME_LINK_ERROR){
+        m_errorPopup.display(CssErrorCodes.STATION_NOT_ANSWERING);
         closeScreen();
       }
       else {

@@ -306,7 +306,7 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
       JLabel receiverSpace = new JLabel ("");
       receiverSpace.setPreferredSize (new Dimension (110, 5));
       receiverLblPanel.add (receiverSpace);
-      m_receiverLbl = new JLabel ("N/A");
+      m_receiverLbl = new JLabel (N_A);
       receiverLblPanel.add (m_receiverLbl);
 
 
@@ -320,7 +320,7 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
       JLabel receiverActivitySpace = new JLabel ("");
       receiverActivitySpace.setPreferredSize (new Dimension (73, 5));
       receiverActivityLblPanel.add (receiverActivitySpace);
-      m_receiverActivityLbl = new JLabel ("N/A");
+      m_receiverActivityLbl = new JLabel (N_A);
       receiverActivityLblPanel.add (m_receiverActivityLbl);
       
       
@@ -334,7 +334,7 @@ public class CrStationStatus extends JPanel implements CssConstants, DeviceError
       JLabel rxNetworkAccessCodeSpace = new JLabel ("");
       rxNetworkAccessCodeSpace.setPreferredSize (new Dimension (0, 5));
       rxNetworkAccessCodeLblPanel.add (rxNetworkAccessCodeSpace);
-      m_rxNetworkAccessCodeLbl = new JLabel ("N/A");
+      m_rxNetworkAccessCodeLbl = new JLabel (N_A);
       rxNetworkAccessCodeLblPanel.add (m_rxNetworkAccessCodeLbl);
 
 	 

@@ -4,6 +4,7 @@ import css.core.screens.tools.StatusBarListener;
 import css.core.service.RealTimeDataObject;
 import css.core.util.CSSUtilities;
 import css.core.util.CssConstants;
+import css.core.util.CssErrorCodes;
 import css.core.util.GridBagAdder;
 import css.core.util.Logger;
 import css.core.util.popup.ConfirmationPopup;
@@ -402,9 +403,9 @@ public class CrStatusPanel extends JPanel
             {
                 switch(data.getError())
                 {
-                    case -262160:
+                    case CssErrorCodes.REAL_TIME_LINK_ERROR:
                         {
-                            m_errorPopup.display(-262160);
+                            m_errorPopup.display(CssErrorCodes.REAL_TIME_LINK_ERROR);
                             closeScreen();
                         }
                         break;

@@ -17,6 +17,7 @@ import css.device.common.util.DeviceErrorCodes;
 import css.device.common.util.ErrorLogsDataHandler;
 import css.device.common.util.StatusReportTableModel;
 
+import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -285,7 +286,7 @@ public class CrStatusReportPanel extends JPanel implements CssConstants,
 		setLayout( new GridBagLayout() );
 		// buildScreen must run before any other method, because they all use m_window and
 		// m_reportTable.
-		g_window.getContentPane().add("Center", this );
+		g_window.getContentPane().add(BorderLayout.CENTER, this );
 
 		//
 		// build reportInfoPanel

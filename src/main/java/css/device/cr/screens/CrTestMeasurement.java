@@ -199,7 +199,7 @@ public int buildScreen(UIInternalFrame g_window, StatusBarListener g_listener)
 
 	//Add the operational panel to the main screen
 	GridBagAdder.add(this, deviceOperationPanel,
-					 ZERO_INDEX,1,
+					 ZERO_INDEX,ONE_INDEX,
 					 0.0,0.0,
 					 1,1,
 					 GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,
@@ -271,7 +271,7 @@ public int initialize()
 				   {
 							switch (rtData.getError())
 							{
-							case -262160:
+							case REAL_TIME_LINK_ERROR:
 								// This error closes the screen only when no mode change is
 								// pending. During a confirmed mode change it is expected, so only
 								// the flag is cleared. Either way the flag ends up false, so the
@@ -279,7 +279,7 @@ public int initialize()
 								if (!m_modeChange)
 								   {
 									// This error requires an immediate close of the screen.
-									errorPopup.display(-393271);
+									errorPopup.display(STATION_NOT_ANSWERING);
 									close();
 								   }
 								// Reset mode change flag.
@@ -623,7 +623,7 @@ public void updateGuiToServiceMode(int g_status)
 		// this failed change.
 		m_modeChange = false;
 
-		if (g_status == -393271)
+		if (g_status == STATION_NOT_ANSWERING)
 		{
 		   errorPopup.display(-327840);
 		}
@@ -671,7 +671,7 @@ public void updateGuiToNormalMode(int g_status)
     {
 	   m_modeChange = false;
 
-		if (g_status == -393271)
+		if (g_status == STATION_NOT_ANSWERING)
 	     {
 	        errorPopup.display(-327840);
 	     }

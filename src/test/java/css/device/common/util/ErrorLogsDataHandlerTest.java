@@ -70,7 +70,7 @@ public class ErrorLogsDataHandlerTest
     @Test
     public void aBrokenDtdGivesMinusOneUntilRecovered() throws Exception
     {
-        File dtd = new File(ErrorLogUtilities.getDtdFolder(), "CrErrorLog.dtd");
+        File dtd = new File(ErrorLogUtilities.getDtdFolder(), ErrorLogUtilities.SHIPPED_DTD);
         dtd.getParentFile().mkdirs();
         Files.write(dtd.toPath(), "<!ENTITY E17 Transmitter_Failure>".getBytes());
         String log = log(17);
